@@ -159,7 +159,7 @@ public class MenuActions extends JMenu {
 
 	}
 
-	private JMenuItem setupMenuItem(String menuName, String toolTip, int mnemonic, int keyEvent,
+	static JMenuItem setupMenuItem(String menuName, String toolTip, int mnemonic, int keyEvent,
 			ActionListener listener, boolean enabled) {
 		JMenuItem result = new JMenuItem();
 		result.setText(menuName);
@@ -176,7 +176,7 @@ public class MenuActions extends JMenu {
 		return result;
 	}
 
-	private JButton setupMenuButton(String imageName, String toolTip, ActionListener listener, boolean enabled) {
+	static JButton setupMenuButton(String imageName, String toolTip, ActionListener listener, boolean enabled) {
 		JButton result = new JButton();
 		result.setBorder(GUI.borderEmpty2px);
 		result.setContentAreaFilled(false);

@@ -289,7 +289,7 @@ public class CharacterPanel extends JPanel {
         buttonLifeSetMax = new JButton("Set Max");
         buttonLifeSetMax.setEnabled(false);
         buttonLifeSetMax.setFocusPainted(false);
-        buttonLifeSetMax.setToolTipText("Restore Cur. Life to Maximum Value");
+        buttonLifeSetMax.setToolTipText(Data.CHAR_LIFE_MAX);
         buttonLifeSetMax.addActionListener(listenerButtonLifeSetMax);
 
         // mana panel
@@ -310,7 +310,7 @@ public class CharacterPanel extends JPanel {
         buttonManaSetMax = new JButton("Set Max");
         buttonManaSetMax.setEnabled(false);
         buttonManaSetMax.setFocusPainted(false);
-        buttonManaSetMax.setToolTipText("Restore Cur. Mana to Maximum Value");
+        buttonManaSetMax.setToolTipText(Data.CHAR_MANA_MAX);
         buttonManaSetMax.addActionListener(listenerButtonManaSetMax);
 
         // appearance panel
