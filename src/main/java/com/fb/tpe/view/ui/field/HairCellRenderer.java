@@ -3,37 +3,25 @@ package com.fb.tpe.view.ui.field;
 import com.fb.tpe.model.data.HairObject;
 import com.fb.tpe.view.GUI;
 
-import java.awt.Component;
-
-import javax.swing.DefaultListCellRenderer;
-import javax.swing.JList;
+import javax.swing.Icon;
 
 /**
  * Renders the hair style chooser: the style's image followed by its number
  */
-public class HairCellRenderer extends DefaultListCellRenderer {
+public class HairCellRenderer extends ChooserCellRenderer {
 
 	private static final long serialVersionUID = 6187325093417425502L;
 
+	public HairCellRenderer() {
+		super(GUI.colorHairCell, GUI.colorHairSelCell, GUI.colorHairFocusCell);
+	}
+
+	/**
+	 * A combo box may also measure its cells with a value that is no hair style.
+	 */
 	@Override
-	public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected,
-			boolean cellHasFocus) {
-		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-
-		if (value instanceof HairObject) {
-			setIcon(((HairObject) value).getHairImage());
-		}
-		setFont(GUI.fontSsP14);
-		setBorder(GUI.borderList);
-		if (isSelected) {
-			setBackground(GUI.colorHairSelCell);
-		} else if (cellHasFocus) {
-			setBackground(GUI.colorHairFocusCell);
-		} else {
-			setBackground(GUI.colorHairCell);
-		}
-
-		return this;
+	protected Icon getObjectIcon(Object value) {
+		return (value instanceof HairObject) ? ((HairObject) value).getHairImage() : null;
 	}
 
 }
