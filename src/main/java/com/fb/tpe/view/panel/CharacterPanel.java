@@ -106,10 +106,10 @@ public class CharacterPanel extends JPanel {
         } else {
             _player.setMale(false);
         }
-        _player.setLife(Integer.parseInt(editLifeCur.getText().trim()));
-        _player.setLifeMax(Integer.parseInt(editLifeMax.getText().trim()));
-        _player.setMana(Integer.parseInt(editManaCur.getText().trim()));
-        _player.setManaMax(Integer.parseInt(editManaMax.getText().trim()));
+        _player.setLife(Data.getIntegerValue(editLifeCur.getText().trim()));
+        _player.setLifeMax(Data.getIntegerValue(editLifeMax.getText().trim()));
+        _player.setMana(Data.getIntegerValue(editManaCur.getText().trim()));
+        _player.setManaMax(Data.getIntegerValue(editManaMax.getText().trim()));
         panelAppearance.updatePlayer(_player);
         Data.setPlayer(_player);
     }

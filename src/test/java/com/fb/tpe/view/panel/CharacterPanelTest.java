@@ -70,6 +70,11 @@ class CharacterPanelTest {
 		view.updatePlayer();
 		assertEquals(999, Data.getPlayer().getLifeMax());
 		assertEquals(999, Data.getPlayer().getManaMax());
+
+		// An emptied field saved before it loses focus is taken as 0
+		panel.editManaCur.setText("");
+		view.updatePlayer();
+		assertEquals(0, Data.getPlayer().getMana());
 	}
 
 	@Test
