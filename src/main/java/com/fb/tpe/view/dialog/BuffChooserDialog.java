@@ -39,7 +39,7 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Popup list for picking a buff of one buff type. A pick is passed to the parent panel, marks the
- * character dirty and hides the dialog. Losing focus to an unrelated window closes it with no
+ * character dirty and closes the dialog. Losing focus to an unrelated window closes it with no
  * choice.
  */
 public class BuffChooserDialog extends JDialog {
@@ -170,7 +170,7 @@ public class BuffChooserDialog extends JDialog {
 	}
 
 	private void pressCancelButton() {
-		setVisible(false);
+		dispose();
 	}
 
 	private void clickBuffList(ListSelectionEvent e) {
@@ -183,7 +183,7 @@ public class BuffChooserDialog extends JDialog {
 			this._parentBuffPanel.chooseBuffPanel(choice);
 
 			Data.setCharacterDirty();
-			setVisible(false);
+			dispose();
 		}
 
 	}

@@ -41,7 +41,7 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Popup list for picking an item of one item type. A pick is passed to whichever parent panel is
- * set, marks the character dirty and hides the dialog. Losing focus to an unrelated window closes
+ * set, marks the character dirty and closes the dialog. Losing focus to an unrelated window closes
  * it with no choice.
  */
 public class ItemChooserDialog extends JDialog {
@@ -200,7 +200,7 @@ public class ItemChooserDialog extends JDialog {
 	}
 
 	private void pressCancelButton() {
-		setVisible(false);
+		dispose();
 	}
 
 	private void clickItemList(ListSelectionEvent e) {
@@ -227,7 +227,7 @@ public class ItemChooserDialog extends JDialog {
 			}
 
 			Data.setCharacterDirty();
-			setVisible(false);
+			dispose();
 		}
 
 	}

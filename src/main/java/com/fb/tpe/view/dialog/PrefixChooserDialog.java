@@ -38,7 +38,7 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Popup list for picking a prefix for one item type. A pick is passed to whichever parent panel is
- * set, marks the character dirty and hides the dialog. Losing focus to an unrelated window closes
+ * set, marks the character dirty and closes the dialog. Losing focus to an unrelated window closes
  * it with no choice.
  */
 public class PrefixChooserDialog extends JDialog {
@@ -187,7 +187,7 @@ public class PrefixChooserDialog extends JDialog {
 	}
 
 	private void pressCancelButton() {
-		setVisible(false);
+		dispose();
 	}
 
 	private void clickPrefixList(ListSelectionEvent e) {
@@ -205,7 +205,7 @@ public class PrefixChooserDialog extends JDialog {
 			}
 
 			Data.setCharacterDirty();
-			setVisible(false);
+			dispose();
 		}
 
 	}

@@ -258,6 +258,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 		if (_itemPanel != null) {
 			ItemObject item = _itemPanel.getItemObject();
 			if (item != null) {
+				count = _itemPanel.getItemCount();
 				if (Data.getUseMaxAmount()) {
 					count = item.getItemMaxCount();
 				}

@@ -147,9 +147,9 @@ public class SafePanel extends JPanel implements ItemPanelInterface {
 	@Override
 	public void choosePrefix(PrefixObject prefix) {
 		if (currentPanel != null) {
-			// Keeps the item and swaps only the prefix. The count is reset to 1 or the item's max
+			// Keeps the item and swaps only the prefix. The count is kept, or set to the item's max
 			// count, and the 999 override used in chooseItemPanel is not applied here.
-			int maxCount = 1;
+			int maxCount = currentPanel.getItemCount();
 			ItemObject item = currentPanel.getItemObject();
 			if (item != null) {
 				if (Data.getUseMaxAmount()) {
