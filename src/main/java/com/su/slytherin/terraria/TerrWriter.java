@@ -126,6 +126,11 @@ public final class TerrWriter {
 	public byte[] toByteArray() {
 		return this._outputStream.toByteArray();
 	}
+
+	/** Drops everything written so far, so the next put starts a new record **/
+	public void reset() {
+		this._outputStream.reset();
+	}
 	
 	/**
 	 * Writes a length in an LEB128 encoded series of bytes.

@@ -118,8 +118,7 @@ public final class PlayerCrypt {
      */
     public static void decryptFromFileToFile(final File input, final File output) throws FileNotFoundException, IOException {
         final InputStream is = getCipherInput(input);  // Input
-        // The output is plain, not encrypted.
-        final OutputStream os = new FileOutputStream(output); // Output
+        OutputStream os = null; // Output, opened inside the try so a failed open still closes 'is'
 
         final int bufsize = 4096;
         final byte[] buf = new byte[bufsize];
@@ -127,6 +126,8 @@ public final class PlayerCrypt {
         int count; // How much data was read
 
         try {
+            // The output is plain, not encrypted.
+            os = new FileOutputStream(output);
             // read returns -1 only at end of stream and may fill less than the buffer, so only
             // count bytes are written.
             while ((count = is.read(buf)) != -1) {

@@ -38,7 +38,8 @@ public final class PlayerWriter {
      */
     public byte[] writePlayer() {
         // Always writes version 39, so every version-gated section is written unconditionally and
-        // items use numeric ids.
+        // items use numeric ids. The writer starts empty so a second call gives the same record.
+        _writer.reset();
         _writer.putInt(39);
         writeCharacter();
         writeColors();
