@@ -19,7 +19,7 @@ public final class Razdor {
 	 *  @return          a copy of the given object
 	 **/
 	public static <T extends Copyable<T>> T copy(final T object) {
-		@SuppressWarnings("unchecked") final T copy = (T)(object.copy());
+		final T copy = object.copy();
 		
 		// Assertions run only with -ea. Copyable types then need an equals that compares content,
 		// or this fails.

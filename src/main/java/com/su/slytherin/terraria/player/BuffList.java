@@ -71,8 +71,7 @@ public final class BuffList implements Iterable<Buff>, Copyable<BuffList>, Sizea
 	 * @return A new and empty {@code BuffList} 
 	 */
 	public static BuffList create() {	
-		BuffList buffs = new BuffList(Konst.BUFF_SIZE);
-		return buffs;
+		return new BuffList(Konst.BUFF_SIZE);
 	}
 	
 	@Override

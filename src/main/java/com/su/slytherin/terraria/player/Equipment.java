@@ -63,8 +63,7 @@ public final class Equipment implements ItemInv {
 	 * @return A new equipment
 	 */
 	public static ItemInv create(int size) {
-		ItemInv equipment = new Equipment(size);
-		return equipment;
+		return new Equipment(size);
 	}
 	
 	/**

@@ -364,7 +364,7 @@ public final class Player implements Copyable<Player> {
     }
 
     /**
-     * Get the pLayer's MAX MP
+     * Get the player's MAX MP
      *
      * @return MAX MP of the player as an int value
      */
@@ -569,7 +569,7 @@ public final class Player implements Copyable<Player> {
         // The size check runs before the copy, so a wrongly sized argument throws and leaves the
         // field unchanged. Sizes required by the setters are armor 3, accessories 5, social 3,
         // inventory 40, coins 4, ammo 4, bank 20, safe 20 and buffs 10.
-        _armor = Razdor.requireSize(armor, 3).copy();
+        _armor = Razdor.requireSize(armor, Konst.ARMOR_SIZE).copy();
         return this;
     }
 
@@ -591,7 +591,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setAccessories(final ItemInv accessories) {
-        _accessories = Razdor.requireSize(accessories, 5).copy();
+        _accessories = Razdor.requireSize(accessories, Konst.ACCESS_SIZE).copy();
         return this;
     }
 
@@ -613,7 +613,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setSocial(final ItemInv social) {
-        _social = Razdor.requireSize(social, 3).copy();
+        _social = Razdor.requireSize(social, Konst.SOCIAL_SIZE).copy();
         return this;
     }
 
@@ -635,7 +635,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setInventory(final InvStack inventory) {
-        _inventory = Razdor.requireSize(inventory, 40).copy();
+        _inventory = Razdor.requireSize(inventory, Konst.INV_SIZE).copy();
         return this;
     }
 
@@ -657,7 +657,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setCoins(final InvStack coins) {
-        _coins = Razdor.requireSize(coins, 4).copy();
+        _coins = Razdor.requireSize(coins, Konst.COIN_SIZE).copy();
         return this;
     }
 
@@ -679,7 +679,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setAmmo(final InvStack ammo) {
-        _ammo = Razdor.requireSize(ammo, 4).copy();
+        _ammo = Razdor.requireSize(ammo, Konst.AMMO_SIZE).copy();
         return this;
     }
 
@@ -701,7 +701,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setBank(final InvStack bank) {
-        _bank = Razdor.requireSize(bank, 20).copy();
+        _bank = Razdor.requireSize(bank, Konst.BANK_SIZE).copy();
         return this;
     }
 
@@ -723,7 +723,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setSafe(final InvStack safe) {
-        _safe = Razdor.requireSize(safe, 20).copy();
+        _safe = Razdor.requireSize(safe, Konst.SAFE_SIZE).copy();
         return this;
     }
 
@@ -745,7 +745,7 @@ public final class Player implements Copyable<Player> {
      * @return this {@link Player} for method chaining.
      */
     public Player setBuffs(final BuffList buffs) {
-        _buffs = Razdor.requireSize(buffs, 10).copy();
+        _buffs = Razdor.requireSize(buffs, Konst.BUFF_SIZE).copy();
         return this;
     }
 
@@ -773,7 +773,7 @@ public final class Player implements Copyable<Player> {
     public Player setSpawnPoints(final List<SpawnPoint> newSpawns) {
         // Exactly 200 is accepted and 201 throws. The throw happens before anything is copied, so
         // the current list is left as it was. A null list throws NullPointerException from size().
-        if (newSpawns.size() <= 200) {
+        if (newSpawns.size() <= Konst.MAX_SPAWNS) {
             Razdor.copyList(newSpawns, _spawnPoints);
         } else {
             throw new IllegalArgumentException("New SpawnPoint list is too large");
@@ -833,7 +833,7 @@ public final class Player implements Copyable<Player> {
     public Player addSpawnPoint(final SpawnPoint spawnPoint) {
         // The strict < lets a list of 199 grow to 200, while a list already at 200 throws. A copy
         // is stored, so a null spawnPoint throws NullPointerException.
-        if (_spawnPoints.size() < 200) {
+        if (_spawnPoints.size() < Konst.MAX_SPAWNS) {
             _spawnPoints.add(spawnPoint.copy());
         } else {
             throw new IllegalArgumentException("SpawnPoint list is full, can't add to it");

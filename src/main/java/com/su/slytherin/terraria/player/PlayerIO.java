@@ -71,12 +71,12 @@ public final class PlayerIO {
         final ByteBuffer buffer = ByteBuffer.allocate((int) input.length());
 
         final int bufSize = 8192;
-        final byte[] biteArray = new byte[bufSize];
+        final byte[] byteArray = new byte[bufSize];
 
         int count;
         try {
-            while ((count = cis.read(biteArray)) != -1) {
-                buffer.put(biteArray, 0, count);
+            while ((count = cis.read(byteArray)) != -1) {
+                buffer.put(byteArray, 0, count);
             }
         } finally {
             // Closed in finally so the file handle is released even when decryption throws.
@@ -102,8 +102,7 @@ public final class PlayerIO {
     public static Player parsePlayer(final TerrReader reader) throws ParseException {
         try {
             final PlayerReader playerReader = new PlayerReader(reader);
-            final Player result = playerReader.readPlayer();
-            return result;
+            return playerReader.readPlayer();
         } catch (final Exception e) {
             throw new ParseException("Failed to parse Player!", e);
         }

@@ -45,25 +45,25 @@ public final class PlayerReader {
 
         // Sections are read strictly in file order with fixed slot counts, so reordering or
         // resizing any call shifts every field after it.
-        player.setArmor(readItems(3));
-        player.setAccessories(readItems(5));
+        player.setArmor(readItems(Konst.ARMOR_SIZE));
+        player.setAccessories(readItems(Konst.ACCESS_SIZE));
 
         // Files older than version 6 have no social slots, and the player's social items are left
         // unset.
         if (_version >= 6) {
-            player.setSocial(readItems(3));
+            player.setSocial(readItems(Konst.SOCIAL_SIZE));
         }
 
-        player.setInventory(readStacks(40));
-        player.setCoins(readStacks(4));
+        player.setInventory(readStacks(Konst.INV_SIZE));
+        player.setCoins(readStacks(Konst.COIN_SIZE));
         if (_version >= 15)
-            player.setAmmo(readStacks(4));
-        player.setBank(readStacks(20));
+            player.setAmmo(readStacks(Konst.AMMO_SIZE));
+        player.setBank(readStacks(Konst.BANK_SIZE));
         if (_version >= 20)
-            player.setSafe(readStacks(20));
+            player.setSafe(readStacks(Konst.SAFE_SIZE));
 
         if (_version >= 11) {
-            player.setBuffs(readBuffs(10));
+            player.setBuffs(readBuffs(Konst.BUFF_SIZE));
         }
 
         player.setSpawnPoints(readSpawnPoints());
@@ -93,13 +93,13 @@ public final class PlayerReader {
         if (!PlayerIO.KNOWN_VERSIONS.contains(version)) {
             String warning = "Warning: Version number %d is unknown";
 
-            if (version > 39) {
+            if (version > Player.CURRENT_VERSION) {
                 warning += " and above known max! Severe failure is assured!\n";
                 System.err.printf(warning, version);
             } else if (version < 0) {
                 warning += " and negative! Severe failure is assured!\n";
                 System.err.printf(warning, version);
-            } else if (version < 39) {
+            } else if (version < Player.CURRENT_VERSION) {
                 warning += ", but below known max. Severe failure is possible.\n";
                 System.err.printf(warning, version);
             }
@@ -211,7 +211,7 @@ public final class PlayerReader {
         BuffList buffs = BuffList.create();
         assert size <= buffs.size() : "Bad BuffList size";
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < size; i++) {
             // Java evaluates arguments left to right, so the first int goes to Buff.of's first
             // parameter, matching the writer's type-then-time order.
             buffs.setBuff(i, Buff.of(_readBuffer.getInt(), _readBuffer.getInt()));
@@ -223,8 +223,8 @@ public final class PlayerReader {
     private List<SpawnPoint> readSpawnPoints() {
         // At most 200 entries are read. An X of -1 ends the list early, while a full list of 200
         // has no terminator to read.
-        ArrayList<SpawnPoint> spawns = new ArrayList<>(200);
-        for (int i = 0; i < 200; i++) {
+        ArrayList<SpawnPoint> spawns = new ArrayList<>(Konst.MAX_SPAWNS);
+        for (int i = 0; i < Konst.MAX_SPAWNS; i++) {
             int spawnX = _readBuffer.getInt();
             // -1 cannot be a real X, because SpawnPoint rejects negative X coordinates.
             if (spawnX == -1)

@@ -40,23 +40,23 @@ public final class PlayerWriter {
         // Always writes version 39, so every version-gated section is written unconditionally and
         // items use numeric ids. The writer starts empty so a second call gives the same record.
         _writer.reset();
-        _writer.putInt(39);
+        _writer.putInt(Player.CURRENT_VERSION);
         writeCharacter();
         writeColors();
 
-        writeItems(_player.getArmor(), 3, "Invalid Armor size");
-        writeItems(_player.getAccessories(), 5, "Invalid Accessory size");
-        writeItems(_player.getSocial(), 3, "Invalid Social size");
+        writeItems(_player.getArmor(), Konst.ARMOR_SIZE, "Invalid Armor size");
+        writeItems(_player.getAccessories(), Konst.ACCESS_SIZE, "Invalid Accessory size");
+        writeItems(_player.getSocial(), Konst.SOCIAL_SIZE, "Invalid Social size");
 
-        writeStacks(_player.getInventory(), 40, "Invalid Inventory size");
-        writeStacks(_player.getCoins(), 4, "Invalid Coin size");
-        writeStacks(_player.getAmmo(), 4, "Invalid Ammo size");
-        writeStacks(_player.getBank(), 20, "Invalid Bank size");
-        writeStacks(_player.getSafe(), 20, "Invalid Safe size");
+        writeStacks(_player.getInventory(), Konst.INV_SIZE, "Invalid Inventory size");
+        writeStacks(_player.getCoins(), Konst.COIN_SIZE, "Invalid Coin size");
+        writeStacks(_player.getAmmo(), Konst.AMMO_SIZE, "Invalid Ammo size");
+        writeStacks(_player.getBank(), Konst.BANK_SIZE, "Invalid Bank size");
+        writeStacks(_player.getSafe(), Konst.SAFE_SIZE, "Invalid Safe size");
 
-        writeBuffs(_player.getBuffs(), 10, "Invalid BuffList size");
+        writeBuffs(_player.getBuffs(), Konst.BUFF_SIZE, "Invalid BuffList size");
 
-        writeSpawns(_player.getSpawnPoints(), 200, "Oversized spawn list");
+        writeSpawns(_player.getSpawnPoints(), Konst.MAX_SPAWNS, "Oversized spawn list");
 
         _writer.putBoolean(_player.isHotbarLocked());
 
@@ -127,7 +127,7 @@ public final class PlayerWriter {
         }
 
         // A full list of 200 spawns has no -1 terminator
-        if (spawnPoints.size() != 200)
+        if (spawnPoints.size() != size)
             _writer.putInt(-1);
     }
 }
