@@ -46,7 +46,7 @@ public class BankPanel extends JPanel implements ItemPanelInterface {
 			if (bank != null) {
 				// getComponent(i) matches bank slot i only because initGUI adds exactly 20
 				// ItemPanels and nothing else to panelBank.
-				for (int i = 0; i < 20; i++) {
+				for (int i = 0; i < Data.BANK_SLOTS; i++) {
 					ItemPanel ip = (ItemPanel) panelBank.getComponent(i);
 
 					Item item = bank.getItem(i);
@@ -72,7 +72,7 @@ public class BankPanel extends JPanel implements ItemPanelInterface {
 	 * its panel, including empty ones.
 	 */
 	public void updatePlayer() {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Data.BANK_SLOTS; i++) {
 			ItemPanel ip = (ItemPanel) panelBank.getComponent(i);
 			Item item = Item.of(ip.getItemId(), ip.getPrefixId());
 			bank.setItem(i, item);
@@ -83,7 +83,7 @@ public class BankPanel extends JPanel implements ItemPanelInterface {
 	}
 
 	public void clearAll() {
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Data.BANK_SLOTS; i++) {
 			ItemPanel ip = (ItemPanel) panelBank.getComponent(i);
 			setItemPanel(ip, null, 0, 0);
 		}
@@ -126,7 +126,7 @@ public class BankPanel extends JPanel implements ItemPanelInterface {
 				maxCount = itemObject.getItemMaxCount();
 				// Without amount limits, stackable items get a full stack of 999
 				if (Data.getLimitAmounts() == false && itemObject.getItemMaxCount() > 1) {
-					maxCount = 999;
+					maxCount = Data.STACK_MAX;
 				}
 			}
 			setItemPanel(currentPanel, itemObject, 0, maxCount);
@@ -173,7 +173,7 @@ public class BankPanel extends JPanel implements ItemPanelInterface {
 		// left edge.
 		add(panelBank, BorderLayout.WEST);
 
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < Data.BANK_SLOTS; i++) {
 			panelBank.add(new ItemPanel(this, 0, GUI.colorBankInv));
 		}
 

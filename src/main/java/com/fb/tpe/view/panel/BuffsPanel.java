@@ -43,7 +43,7 @@ public class BuffsPanel extends JPanel implements BuffPanelInterface {
 			buffs = player.getBuffs();
 			if (buffs != null) {
 				// The cast and index rely on initGUI adding exactly 10 BuffPanels, in slot order.
-				for (int i = 0; i < 10; i++) {
+				for (int i = 0; i < Data.BUFF_SLOTS; i++) {
 					BuffPanel bp = (BuffPanel) panelBuffs.getComponent(i);
 
 					Buff buff = buffs.getBuff(i);
@@ -68,7 +68,7 @@ public class BuffsPanel extends JPanel implements BuffPanelInterface {
 	 * as EMPTY_BUFF's number.
 	 */
 	public void updatePlayer() {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Data.BUFF_SLOTS; i++) {
 			BuffPanel bp = (BuffPanel) panelBuffs.getComponent(i);
 			BuffObject bo = bp.getBuffObject();
 			Buff buff = Buff.of(bo.getBuffNum(), bp.getBuffTime());
@@ -79,7 +79,7 @@ public class BuffsPanel extends JPanel implements BuffPanelInterface {
 	}
 
 	public void clearAll() {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Data.BUFF_SLOTS; i++) {
 			BuffPanel bp = (BuffPanel) panelBuffs.getComponent(i);
 			setBuffPanel(bp, null, 0);
 		}
@@ -132,7 +132,7 @@ public class BuffsPanel extends JPanel implements BuffPanelInterface {
 		panelBuffs.setBorder(GUI.setupAreaBorder("Buffs"));
 		panelBuffs.setOpaque(false);
 		add(panelBuffs, BorderLayout.WEST);
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < Data.BUFF_SLOTS; i++) {
 			panelBuffs.add(new BuffPanel(this, 0, GUI.colorBuffsBuff));
 		}
 

@@ -137,7 +137,7 @@ public class CharacterPanel extends JPanel {
     private void clickButtonLifeSetMax() {
         int max = 0;
         if (Data.getLimitLifeMana()) {
-            max = 400;
+            max = Data.LIFE_MAX;
         } else {
             max = 999;
         }
@@ -154,7 +154,7 @@ public class CharacterPanel extends JPanel {
     private void clickButtonManaSetMax() {
         int max = 0;
         if (Data.getLimitLifeMana()) {
-            max = 200;
+            max = Data.MANA_MAX;
         } else {
             max = 999;
         }
@@ -277,7 +277,7 @@ public class CharacterPanel extends JPanel {
         panelLife.setBorder(GUI.setupAreaBorder("Life"));
         labelLifeCur = new JLabel("Cur. Life: ");
         labelLifeCur.setFont(GUI.fontSsP14);
-        editLifeCur = setupIntegerEditField(400);
+        editLifeCur = setupIntegerEditField(Data.LIFE_MAX);
         buttonLifeRestore = new JButton("Restore");
         buttonLifeRestore.setEnabled(false);
         buttonLifeRestore.setFocusPainted(false);
@@ -285,7 +285,7 @@ public class CharacterPanel extends JPanel {
         buttonLifeRestore.addActionListener(listenerButtonLifeRestore);
         labelLifeMax = new JLabel("Max Life:  ");
         labelLifeMax.setFont(GUI.fontSsP14);
-        editLifeMax = setupIntegerEditField(400);
+        editLifeMax = setupIntegerEditField(Data.LIFE_MAX);
         buttonLifeSetMax = new JButton("Set Max");
         buttonLifeSetMax.setEnabled(false);
         buttonLifeSetMax.setFocusPainted(false);
@@ -298,7 +298,7 @@ public class CharacterPanel extends JPanel {
         panelMana.setBorder(GUI.setupAreaBorder("Mana"));
         labelManaCur = new JLabel("Cur. Mana: ");
         labelManaCur.setFont(GUI.fontSsP14);
-        editManaCur = setupIntegerEditField(200);
+        editManaCur = setupIntegerEditField(Data.MANA_MAX);
         buttonManaRestore = new JButton("Restore");
         buttonManaRestore.setEnabled(false);
         buttonManaRestore.setFocusPainted(false);
@@ -306,7 +306,7 @@ public class CharacterPanel extends JPanel {
         buttonManaRestore.addActionListener(listenerButtonManaRestore);
         labelManaMax = new JLabel("Max Mana:  ");
         labelManaMax.setFont(GUI.fontSsP14);
-        editManaMax = setupIntegerEditField(200);
+        editManaMax = setupIntegerEditField(Data.MANA_MAX);
         buttonManaSetMax = new JButton("Set Max");
         buttonManaSetMax.setEnabled(false);
         buttonManaSetMax.setFocusPainted(false);

@@ -109,7 +109,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 				Item item;
 				ItemObject itemObject;
 				int prefix;
-				for (int i = 0; i < 3; i++) {
+				for (int i = 0; i < Data.ARMOR_SLOTS; i++) {
 					// The instanceof check skips any non-EquipPanel child. getComponent(i) still
 					// needs at least i+1 children in the column.
 					if (panelArmor.getComponent(i) instanceof EquipPanel) {
@@ -131,7 +131,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 				Item item;
 				ItemObject itemObject;
 				int prefix;
-				for (int i = 0; i < 5; i++) {
+				for (int i = 0; i < Data.ACCESS_SLOTS; i++) {
 					if (panelAccess.getComponent(i) instanceof EquipPanel) {
 						panel = (EquipPanel) panelAccess.getComponent(i);
 						item = _accessories.getItem(i);
@@ -151,7 +151,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 				Item item;
 				ItemObject itemObject;
 				int prefix;
-				for (int i = 0; i < 3; i++) {
+				for (int i = 0; i < Data.SOCIAL_SLOTS; i++) {
 					if (panelSocial.getComponent(i) instanceof EquipPanel) {
 						panel = (EquipPanel) panelSocial.getComponent(i);
 						item = _social.getItem(i);
@@ -179,7 +179,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 		EquipPanel panel;
 		Item item;
 		// Update armor
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Data.ARMOR_SLOTS; i++) {
 			if (panelArmor.getComponent(i) instanceof EquipPanel) {
 				panel = (EquipPanel) panelArmor.getComponent(i);
 				// Only id and prefix are stored. Equipment slots keep no count.
@@ -190,7 +190,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 			}
 		}
 		// Update accessories
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Data.ACCESS_SLOTS; i++) {
 			if (panelAccess.getComponent(i) instanceof EquipPanel) {
 				panel = (EquipPanel) panelAccess.getComponent(i);
 				item = Item.of(
@@ -200,7 +200,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 			}
 		}
 		// Update social
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Data.SOCIAL_SLOTS; i++) {
 			if (panelSocial.getComponent(i) instanceof EquipPanel) {
 				panel = (EquipPanel) panelSocial.getComponent(i);
 				item = Item.of(
@@ -223,21 +223,21 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 	public void clearAll() {
 		EquipPanel panel;
 		// Clear armor panels
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Data.ARMOR_SLOTS; i++) {
 			if (panelArmor.getComponent(i) instanceof EquipPanel) {
 				panel = (EquipPanel) panelArmor.getComponent(i);
 				setItemPanel(panel, null, 0, 0);
 			}
 		}
 		// Clear accessory panels
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Data.ACCESS_SLOTS; i++) {
 			if (panelAccess.getComponent(i) instanceof EquipPanel) {
 				panel = (EquipPanel) panelAccess.getComponent(i);
 				setItemPanel(panel, null, 0, 0);
 			}
 		}
 		// Clear social panels
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Data.SOCIAL_SLOTS; i++) {
 			if (panelSocial.getComponent(i) instanceof EquipPanel) {
 				panel = (EquipPanel) panelSocial.getComponent(i);
 				setItemPanel(panel, null, 0, 0);
@@ -388,7 +388,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 		panelArmor.add(new EquipPanel(this, 5, GUI.colorEquipArmor, "Greaves: "));
 
 		panelSAA.add(panelAccess);
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Data.ACCESS_SLOTS; i++) {
 			panelAccess.add(new EquipPanel(this, 1, GUI.colorEquipAcces, "Access" + (i + 1) + ": "));
 		}
 

@@ -61,7 +61,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 				Item item;
 				ItemObject itemObject;
 				int prefix;
-				for (int i = 0; i < 40; i++) {
+				for (int i = 0; i < Data.INVE_SLOTS; i++) {
 					panel = (ItemPanel) panelInve.getComponent(i);
 					item = _inve.getItem(i);
 					prefix = item.getPrefix();
@@ -78,7 +78,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 				ItemPanel panel;
 				Item item;
 				ItemObject itemObject;
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < Data.COIN_SLOTS; i++) {
 					panel = (ItemPanel) panelCoin.getComponent(i);
 					item = _coin.getItem(i);
 					itemObject = ItemObjectDAO.getItemObjectById(item.getItemId());
@@ -95,7 +95,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 				Item item;
 				ItemObject itemObject;
 				int prefix;
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < Data.AMMO_SLOTS; i++) {
 					panel = (ItemPanel) panelAmmo.getComponent(i);
 					item = _ammo.getItem(i);
 					prefix = item.getPrefix();
@@ -120,7 +120,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 		ItemPanel panel;
 		Item item;
 		// Apply inventory
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < Data.INVE_SLOTS; i++) {
 			panel = (ItemPanel) panelInve.getComponent(i);
 
 			item = Item.of(
@@ -131,7 +131,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 
 		}
 		// Apply coins
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Data.COIN_SLOTS; i++) {
 			panel = (ItemPanel) panelCoin.getComponent(i);
 
 			item = Item.of(
@@ -142,7 +142,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 
 		}
 		// Apply ammo
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Data.AMMO_SLOTS; i++) {
 			panel = (ItemPanel) panelAmmo.getComponent(i);
 
 			item = Item.of(
@@ -162,17 +162,17 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 	public void clearAll() {
 		ItemPanel panel;
 		// Clear inventory panels
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < Data.INVE_SLOTS; i++) {
 			panel = (ItemPanel) panelInve.getComponent(i);
 			setItemPanel(panel, null, 0, 0);
 		}
 		// Clear coin panels
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Data.COIN_SLOTS; i++) {
 			panel = (ItemPanel) panelCoin.getComponent(i);
 			setItemPanel(panel, null, 0, 0);
 		}
 		// Clear ammo panels
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Data.AMMO_SLOTS; i++) {
 			panel = (ItemPanel) panelAmmo.getComponent(i);
 			setItemPanel(panel, null, 0, 0);
 		}
@@ -233,7 +233,7 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 				// Without limits, stackable items get 999
 				if (!Data.getLimitAmounts()) {
 					if (item.getItemMaxCount() > 1) {
-						count = 999;
+						count = Data.STACK_MAX;
 					}
 				}
 			}
@@ -289,19 +289,19 @@ public class InventoryPanel extends JPanel implements ItemPanelInterface {
 		panelAmmo.setOpaque(false);
 
 		this.add(panelInve, BorderLayout.CENTER);
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < Data.INVE_SLOTS; i++) {
 			panelInve.add(new ItemPanel(this, 0, GUI.colorInvenInv));
 		}
 
 		this.add(panelCoinAmmo, BorderLayout.EAST);
 
 		panelCoinAmmo.add(panelCoin);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Data.COIN_SLOTS; i++) {
 			panelCoin.add(new ItemPanel(this, 7, GUI.colorInvenCoin));
 		}
 
 		panelCoinAmmo.add(panelAmmo);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Data.AMMO_SLOTS; i++) {
 			panelAmmo.add(new ItemPanel(this, 2, GUI.colorInvenAmmo));
 		}
 

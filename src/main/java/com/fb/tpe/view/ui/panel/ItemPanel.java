@@ -82,7 +82,7 @@ public class ItemPanel extends JPanel {
         if (Data.getLimitAmounts()) {
             maxCount = itemObject.getItemMaxCount();
         } else {
-            maxCount = 999;
+            maxCount = Data.STACK_MAX;
         }
 
         final int itemId = itemObject.getItemId();
