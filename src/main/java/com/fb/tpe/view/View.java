@@ -1,5 +1,6 @@
 package com.fb.tpe.view;
 
+import com.fb.tpe.Data;
 import com.fb.tpe.TerrariaPlayerEditor;
 import com.fb.tpe.model.Model;
 import com.fb.tpe.view.menu.Menu;
@@ -45,7 +46,7 @@ public class View extends JFrame {
 	ImageIcon iconBuffs;
 	
 	public View() {
-		super("Terraria Player Editor (v1.08)");
+		super(Data.APP_TITLE);
 		
 		// These defaults are set before initGUI creates any component, so every tooltip built
 		// afterwards uses them.
@@ -118,7 +119,7 @@ public class View extends JFrame {
 	 * in the constructor.
 	 */
 	public void setupTitle(String name) {
-		String title = "Terraria Player Editor (v1.08) [" + name + "]";
+		String title = Data.APP_TITLE + " [" + name + "]";
 		setTitle(title);
 	}
 	
@@ -150,7 +151,7 @@ public class View extends JFrame {
 		
 		setBackground(GUI.colorFrameBack);
 		
-		String iconPath = "res/icon/TerrariaPlayerEditor.png";
+		String iconPath = Data.APP_ICON;
 		// The icon is looked up on the classpath, not relative to the working directory.
 		imagePath = View.class.getClassLoader().getResource(iconPath);
 		imageApp = Toolkit.getDefaultToolkit().createImage(imagePath);

@@ -12,7 +12,7 @@ public class PrefixObjectDAO {
     private static ArrayList<PrefixObject> _prefixList;
 
     // Static constants
-    public static final PrefixObject EMPTY_PREFIX = new PrefixObject(0, "No Prefix", PrefixTypes.ALL, "No Prefix");
+    public static final PrefixObject EMPTY_PREFIX = new PrefixObject(0, Data.NO_PREFIX_NAME, PrefixTypes.ALL, Data.NO_PREFIX_NAME);
 
     /**
      * Setter

@@ -43,10 +43,10 @@ public class Menu extends  JMenuBar {
 
 	private void initGUI() {
 
-		menuFile = new MenuFile("File", KeyEvent.VK_F);
-		menuActions = new MenuActions("Actions", KeyEvent.VK_A);
-		menuSettings = new MenuSettings("Settings", KeyEvent.VK_S);
-		menuHelp = new MenuHelp("Help", KeyEvent.VK_H); 
+		menuFile = new MenuFile(Data.MENU_TXT_FILE, KeyEvent.VK_F);
+		menuActions = new MenuActions(Data.MENU_TXT_ACTIONS, KeyEvent.VK_A);
+		menuSettings = new MenuSettings(Data.MENU_TXT_SETTINGS, KeyEvent.VK_S);
+		menuHelp = new MenuHelp(Data.MENU_TXT_HELP, KeyEvent.VK_H); 
 
 		// Set up ToolBar
 		toolBar = new JToolBar("ToolBar");

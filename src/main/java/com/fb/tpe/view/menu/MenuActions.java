@@ -6,6 +6,7 @@ import com.fb.tpe.view.GUI;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
@@ -82,9 +83,9 @@ public class MenuActions extends JMenu {
 	public void eventMenuActionsClearAll() {
 	int proceed = 0;
 
-		proceed = JOptionPane.showConfirmDialog(Data.getView(), "This will clear all Inventory and Buffs!\nDo you want to continue?", "Continue?", JOptionPane.YES_NO_OPTION);
-		// 0 is YES_OPTION. Choosing No or closing the dialog leaves everything untouched.
-		if (proceed == 0) {
+		proceed = JOptionPane.showConfirmDialog(Data.getView(), Data.CONFIRM_CLR_MSG_1 + "Inventory and Buffs" + Data.CONFIRM_CLR_MSG_2, Data.CONFIRM_TITLE, JOptionPane.YES_NO_OPTION);
+		// Choosing No or closing the dialog leaves everything untouched.
+		if (proceed == JOptionPane.YES_OPTION) {
 			Data.getView().getEquipmentPanel().clearAll();
 			Data.getView().getInventoryPanel().clearAll();
 			Data.getView().getBankPanel().clearAll();
@@ -99,8 +100,8 @@ public class MenuActions extends JMenu {
 	public void eventMenuActionsClearInven() {
 		int proceed = 0;
 			
-		proceed = JOptionPane.showConfirmDialog(Data.getView(), "This will clear all Inventory!\nDo you want to continue?", "Continue?", JOptionPane.YES_NO_OPTION);
-		if (proceed == 0) {
+		proceed = JOptionPane.showConfirmDialog(Data.getView(), Data.CONFIRM_CLR_MSG_1 + "Inventory" + Data.CONFIRM_CLR_MSG_2, Data.CONFIRM_TITLE, JOptionPane.YES_NO_OPTION);
+		if (proceed == JOptionPane.YES_OPTION) {
 			Data.getView().getEquipmentPanel().clearAll();
 			Data.getView().getInventoryPanel().clearAll();
 			Data.getView().getBankPanel().clearAll();
@@ -111,8 +112,8 @@ public class MenuActions extends JMenu {
 	public void eventMenuActionsClearBuffs() {
 		int proceed = 0;
 
-		proceed = JOptionPane.showConfirmDialog(Data.getView(), "This will clear all Buffs!\nDo you want to continue?", "Continue?", JOptionPane.YES_NO_OPTION);
-		if (proceed == 0) {
+		proceed = JOptionPane.showConfirmDialog(Data.getView(), Data.CONFIRM_CLR_MSG_1 + "Buffs" + Data.CONFIRM_CLR_MSG_2, Data.CONFIRM_TITLE, JOptionPane.YES_NO_OPTION);
+		if (proceed == JOptionPane.YES_OPTION) {
 			Data.getView().getBuffsPanel().clearAll();
 		}
 	}
@@ -131,23 +132,23 @@ public class MenuActions extends JMenu {
 
 		// The last argument false creates the item disabled. The matching button below is created
 		// disabled as well.
-		menuActionsClearAll = this.setupMenuItem("Clear All Inventories (incl. Equip, Bank and Safe) and Buffs", "Erase All Inventories (Equip, Character, Bank, Safe) and Buffs",
+		menuActionsClearAll = this.setupMenuItem(Data.MENU_TXT_ACTIONS_CLEAR_ALL, Data.MENU_TIP_ACTIONS_CLEAR_ALL,
 				KeyEvent.VK_A, 0, listenerMenuActionsClearAll, false);
-		buttonActionsClearAll = this.setupMenuButton("res/images/ui/MenuActionsClearAll", "Erase All Inventories (Equip, Character, Bank, Safe) and Buffs",
+		buttonActionsClearAll = this.setupMenuButton(GUI.ACTIONS_CLEAR_ALL, Data.MENU_TIP_ACTIONS_CLEAR_ALL,
 				listenerMenuActionsClearAll, false);
 
-		menuActionsClearInven = this.setupMenuItem("Clear Inventory (includes Equip, Bank and Safe)", "Delete Inventory contents - Equipment, Chararacter, Bank, Safe",
+		menuActionsClearInven = this.setupMenuItem(Data.MENU_TXT_ACTIONS_CLEAR_INVEN, Data.MENU_TIP_ACTIONS_CLEAR_INVEN,
 				KeyEvent.VK_I, 0, listenerMenuActionsClearInven, false);
-		buttonActionsClearInven = this.setupMenuButton("res/images/ui/MenuActionsClearInven", "Delete Inventory contents - Equipment, Chararacter, Bank, Safe",
+		buttonActionsClearInven = this.setupMenuButton(GUI.ACTIONS_CLEAR_INVEN, Data.MENU_TIP_ACTIONS_CLEAR_INVEN,
 				listenerMenuActionsClearInven, false);
 
-		menuActionsClearBuffs = this.setupMenuItem("Clear Buffs", "Remove all Buffs, Debuffs, and States", 
+		menuActionsClearBuffs = this.setupMenuItem(Data.MENU_TXT_ACTIONS_CLEAR_BUFFS, Data.MENU_TIP_ACTIONS_CLEAR_BUFFS, 
 				KeyEvent.VK_B, 0, listenerMenuActionsClearBuffs, false);
-		buttonActionsClearBuffs = this.setupMenuButton("res/images/ui/MenuActionsClearBuffs", "Remove all Buffs, Debuffs, and States", listenerMenuActionsClearBuffs, false);
+		buttonActionsClearBuffs = this.setupMenuButton(GUI.ACTIONS_CLEAR_BUFFS, Data.MENU_TIP_ACTIONS_CLEAR_BUFFS, listenerMenuActionsClearBuffs, false);
 
-		menuActionsRandomize = this.setupMenuItem("Randomize Character Attributes", "Randomly Choose Hair, Color, and Gender",
+		menuActionsRandomize = this.setupMenuItem(Data.MENU_TXT_ACTIONS_RANDOMIZE, Data.MENU_TIP_ACTIONS_RANDOMIZE,
 				KeyEvent.VK_R, KeyEvent.VK_R, listenerMenuActionsRandomize, false);
-		buttonActionsRandomize = this.setupMenuButton("res/images/ui/MenuActionsRandomize", "Randomly Choose Hair, Color, and Gender",
+		buttonActionsRandomize = this.setupMenuButton(GUI.ACTIONS_RANDOMIZE, Data.MENU_TIP_ACTIONS_RANDOMIZE,
 				listenerMenuActionsRandomize, false);
 
 		this.add(menuActionsClearAll);
@@ -166,9 +167,9 @@ public class MenuActions extends JMenu {
 		result.setToolTipText(toolTip);
 		result.setFont(GUI.fontSsP14);
 		result.setMnemonic(mnemonic);
-		// A keyEvent of 0 means no accelerator. Modifier 2 is the Ctrl mask.
+		// A keyEvent of 0 means no accelerator.
 		if (keyEvent != 0) {
-			result.setAccelerator(KeyStroke.getKeyStroke(keyEvent, 2));
+			result.setAccelerator(KeyStroke.getKeyStroke(keyEvent, InputEvent.CTRL_DOWN_MASK));
 		}
 		result.setEnabled(enabled);
 		result.addActionListener(listener);

@@ -281,7 +281,7 @@ public class CharacterPanel extends JPanel {
         buttonLifeRestore = new JButton("Restore");
         buttonLifeRestore.setEnabled(false);
         buttonLifeRestore.setFocusPainted(false);
-        buttonLifeRestore.setToolTipText("Restore Cur. Life to Maximum Value");
+        buttonLifeRestore.setToolTipText(Data.CHAR_LIFE_REST);
         buttonLifeRestore.addActionListener(listenerButtonLifeRestore);
         labelLifeMax = new JLabel("Max Life:  ");
         labelLifeMax.setFont(GUI.fontSsP14);
@@ -302,7 +302,7 @@ public class CharacterPanel extends JPanel {
         buttonManaRestore = new JButton("Restore");
         buttonManaRestore.setEnabled(false);
         buttonManaRestore.setFocusPainted(false);
-        buttonManaRestore.setToolTipText("Restore Cur. Mana to Maximum Value");
+        buttonManaRestore.setToolTipText(Data.CHAR_MANA_REST);
         buttonManaRestore.addActionListener(listenerButtonManaRestore);
         labelManaMax = new JLabel("Max Mana:  ");
         labelManaMax.setFont(GUI.fontSsP14);

@@ -107,8 +107,8 @@ public class BuffPanel extends JPanel {
 		}
 		else {
 			labelName.setText("");
-			labelName.setToolTipText("No Buff");
-			imageIcon.setToolTipText("No Buff");
+			labelName.setToolTipText(Data.NO_BUFF_NAME);
+			imageIcon.setToolTipText(Data.NO_BUFF_NAME);
 			popupBuff.setWikiTopic(null);
 		}
 		
@@ -159,7 +159,7 @@ public class BuffPanel extends JPanel {
 	private String createToolTip(BuffObject buffObject) {
 		String result="";
 		result="<html>";
-		String color="black";
+		String color=GUI.colorTipBuffName;
 		
 		result+="<font color=\""+color+"\">";
 		result+="<b>";
@@ -167,7 +167,7 @@ public class BuffPanel extends JPanel {
 		result+="</b></font>";
 		result+="<br/>";
 
-		color="yellow";
+		color=GUI.colorTipBuffType;
 		result+="<font color=\""+color+"\">";
 		// The buff type is used as an array index, so it must lie within BUFF_TYPES.
 		result+=BuffTypes.BUFF_TYPES[buffObject.getBuffType()];
@@ -176,17 +176,17 @@ public class BuffPanel extends JPanel {
 		
 		// Types 3 and anything unlisted share purple.
 		switch (buffObject.getBuffType()) {
-			case 1:
-				color="green";
+			case BuffTypes.BUFF:
+				color=GUI.colorTipBuffTipBuff;
 				break;
-			case 2:
-				color="red";
+			case BuffTypes.DEBUFF:
+				color=GUI.colorTipBuffTipDebuff;
 				break;
-			case 3:
-				color="purple";
+			case BuffTypes.STATE:
+				color=GUI.colorTipBuffTipState;
 				break;
 			default:
-				color="purple";
+				color=GUI.colorTipBuffTipState;
 				break;
 		}
 
@@ -330,7 +330,7 @@ public class BuffPanel extends JPanel {
 		labelName.setMinimumSize(new Dimension(width, height));
 		labelName.setMaximumSize(new Dimension(width, height));
 		
-		labelName.setToolTipText("No Buff");
+		labelName.setToolTipText(Data.NO_BUFF_NAME);
 
 		// Defined buff image (button) GUI element
 		imageIcon = new JButton(BuffObjectDAO.EMPTY_BUFF.getBuffImage());
@@ -340,7 +340,7 @@ public class BuffPanel extends JPanel {
 		imageIcon.setPreferredSize(GUI.DIM_ICON);
 		imageIcon.setMinimumSize(GUI.DIM_ICON);
 		imageIcon.setMaximumSize(GUI.DIM_ICON);
-		imageIcon.setToolTipText("No Buff");
+		imageIcon.setToolTipText(Data.NO_BUFF_NAME);
 		// Add the action Listener to the button
 		imageIcon.addActionListener(listenerIcon);
 		// Associate a mouse listener to the popup menu

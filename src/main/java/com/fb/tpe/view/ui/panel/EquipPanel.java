@@ -1,5 +1,6 @@
 package com.fb.tpe.view.ui.panel;
 
+import com.fb.tpe.Data;
 import com.fb.tpe.model.data.ItemObject;
 import com.fb.tpe.model.data.ItemObjectDAO;
 import com.fb.tpe.model.data.ItemTypes;
@@ -115,15 +116,13 @@ public class EquipPanel extends JPanel {
 			
 			String itemTip;
 			itemTip="<html>";
-			String color="maroon";
-			itemTip+="<font color=\""+color+"\">";
+			itemTip+="<font color=\""+GUI.colorTipEquipName+"\">";
 			itemTip+="<b>";
 			itemTip+=itemName;
 			itemTip+="</b></font>";
 			
 			itemTip+="<br/>";
-			color="yellow";
-			itemTip+="<font color=\""+color+"\">";
+			itemTip+="<font color=\""+GUI.colorTipEquipType+"\">";
 			// The item type is used as an array index, so it must lie within ITEM_TYPES.
 			itemTip+=ItemTypes.ITEM_TYPES[_itemObject.getItemType()];
 			itemTip+="</font>";
@@ -135,8 +134,8 @@ public class EquipPanel extends JPanel {
 		}
 		else {
 			labelName.setText(" ");
-			labelName.setToolTipText("No Item");
-			imageIcon.setToolTipText("No Item");
+			labelName.setToolTipText(Data.NO_ITEM_NAME);
+			imageIcon.setToolTipText(Data.NO_ITEM_NAME);
 			popupItem.setWikiTopic(null);
 		}
 		
@@ -149,8 +148,7 @@ public class EquipPanel extends JPanel {
 			buttonPrefix.setText(prefixName);
 			String prefixTip;
 			prefixTip="<html>";
-			String color="blue";
-			prefixTip+="<font color=\""+color+"\">";
+			prefixTip+="<font color=\""+GUI.colorTipPrefixName+"\">";
 			prefixTip+="<b>";
 			prefixTip+=prefixName;
 			prefixTip+="</b></font>";
@@ -161,11 +159,11 @@ public class EquipPanel extends JPanel {
 			prefixTip+="</html>";
 			buttonPrefix.setToolTipText(prefixTip);
 			// Every prefix opens the same general wiki topic, not one named after the prefix.
-			popupPrefix.setWikiTopic("Prefix");
+			popupPrefix.setWikiTopic(Data.WIKI_PREFIX);
 		}
 		else {
 			buttonPrefix.setText(" ");
-			buttonPrefix.setToolTipText("No Prefix");
+			buttonPrefix.setToolTipText(Data.NO_PREFIX_NAME);
 			popupPrefix.setWikiTopic(null);
 		}
 	}
@@ -284,7 +282,7 @@ public class EquipPanel extends JPanel {
 				labelName.setPreferredSize(new Dimension(width, height));
 				labelName.setMinimumSize(new Dimension(width, height));
 				labelName.setMaximumSize(new Dimension(width, height));
-				labelName.setToolTipText("No Item");
+				labelName.setToolTipText(Data.NO_ITEM_NAME);
 
 				// Defined item image (button) GUI element
 				imageIcon = new JButton(ItemObjectDAO.getEmptyItem().getItemImage());
@@ -294,7 +292,7 @@ public class EquipPanel extends JPanel {
 				imageIcon.setPreferredSize(GUI.DIM_ICON);
 				imageIcon.setMinimumSize(GUI.DIM_ICON);
 				imageIcon.setMaximumSize(GUI.DIM_ICON);
-				imageIcon.setToolTipText("No Item");
+				imageIcon.setToolTipText(Data.NO_ITEM_NAME);
 				// Add the action Listener to the button
 				imageIcon.addActionListener(listenerButton);
 				// Associate a mouse listener to the popup menu

@@ -111,16 +111,16 @@ public class ItemPanel extends JPanel {
         if (!_itemObject.equals(ItemObjectDAO.getEmptyItem())) {
             labelName.setText(_itemName);
             // The item type indexes ITEM_TYPES directly, so it must lie within that array.
-            final String toolTip = "<html><font color=\"white\"><b>" + itemName
-                    + "</b></font><br/>" + "<font color=\"" + "yellow" + "\">"
+            final String toolTip = "<html><font color=\"" + GUI.colorTipItemName + "\"><b>" + itemName
+                    + "</b></font><br/>" + "<font color=\"" + GUI.colorTipItemType + "\">"
                     + ItemTypes.ITEM_TYPES[_itemObject.getItemType()] + "</font></html>";
             labelName.setToolTipText(toolTip);
             imageIcon.setToolTipText(toolTip);
             popupItem.setWikiTopic(_itemName);
         } else {
             labelName.setText(" ");
-            labelName.setToolTipText("No Item");
-            imageIcon.setToolTipText("No Item");
+            labelName.setToolTipText(Data.NO_ITEM_NAME);
+            imageIcon.setToolTipText(Data.NO_ITEM_NAME);
             popupItem.setWikiTopic(null);
         }
 
@@ -131,13 +131,13 @@ public class ItemPanel extends JPanel {
             // The result is dereferenced below, so every nonzero prefix id must map to an object.
             final PrefixObject prefixObject = PrefixObjectDAO.getPrefixObjectById(prefixId);
             buttonPrefix.setText(prefixName);
-            final String toolTip = "<html><font color=\"blue\"><b>" + prefixName
+            final String toolTip = "<html><font color=\"" + GUI.colorTipPrefixName + "\"><b>" + prefixName
                     + "</b></font><br/>" + prefixObject.getPrefixTip() + "</html>";
             buttonPrefix.setToolTipText(toolTip);
-            popupPrefix.setWikiTopic("Prefix");
+            popupPrefix.setWikiTopic(Data.WIKI_PREFIX);
         } else {
             buttonPrefix.setText(" ");
-            buttonPrefix.setToolTipText("No Prefix");
+            buttonPrefix.setToolTipText(Data.NO_PREFIX_NAME);
             popupPrefix.setWikiTopic(null);
         }
 
@@ -335,7 +335,7 @@ public class ItemPanel extends JPanel {
         labelName.setMinimumSize(new Dimension(width, height));
         labelName.setMaximumSize(new Dimension(width, height));
 
-        labelName.setToolTipText("No Item");
+        labelName.setToolTipText(Data.NO_ITEM_NAME);
 
         imageIcon = new JButton(ItemObjectDAO.getEmptyItem().getItemImage());
         imageIcon.setBorder(GUI.borderIconPanel);
@@ -344,7 +344,7 @@ public class ItemPanel extends JPanel {
         imageIcon.setPreferredSize(GUI.DIM_ICON);
         imageIcon.setMinimumSize(GUI.DIM_ICON);
         imageIcon.setMaximumSize(GUI.DIM_ICON);
-        imageIcon.setToolTipText("No Item");
+        imageIcon.setToolTipText(Data.NO_ITEM_NAME);
         imageIcon.addActionListener(listenerIcon);
 
         popupItem = new PopupClickListener();
