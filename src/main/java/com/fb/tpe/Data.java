@@ -49,7 +49,7 @@ public class Data {
 	public static final String WIKI_URL 					= "http://wiki.terrariaonline.com/";
 	public static final String WIKI_PREFIX 					= "Prefix";
 
-	/** Max Ammount Char Names **/
+	/** Max Amount Char Names **/
 	public static final String CHAR_LIFE_REST 				= "Restore Cur. Life to Maximum Value";
 	public static final String CHAR_LIFE_MAX 				= "Set Max Life to Maximum Value";
 	public static final String CHAR_MANA_REST 				= "Restore Cur. Mana to Maximum Value";

@@ -64,7 +64,7 @@ public class BuffObject implements Comparable<BuffObject> {
 		return this._buffTip;
 	}
 
-	public void setToolTip(String buffTip) {
+	public void setBuffTip(String buffTip) {
 		_buffTip = buffTip;
 	}
 
@@ -85,8 +85,7 @@ public class BuffObject implements Comparable<BuffObject> {
 	public int compareTo(BuffObject buff) {
 		int result 										= 0;
 		if (buff instanceof BuffObject) {
-			BuffObject buffObject 						= (BuffObject) buff;
-			result 										= this._buffName.compareTo(buffObject.getBuffName());
+			result 										= this._buffName.compareTo(buff.getBuffName());
 		}
 		return result;
 	}

@@ -43,9 +43,7 @@ public class HairObject implements Comparable<HairObject> {
 	public int compareTo(HairObject hair) {
 		int result 											= 0;
 		if (hair instanceof HairObject) {
-			HairObject hairObject 							= (HairObject) hair;
-			Integer thisNum 								= Integer.valueOf(_hairNum);
-			result 											= thisNum.compareTo(hairObject.getHairNum());
+			result 											= Integer.valueOf(_hairNum).compareTo(hair.getHairNum());
 		}
 		return result;
 	}

@@ -61,8 +61,7 @@ public class PrefixObject implements Comparable<PrefixObject> {
     public int compareTo(PrefixObject object) {
         int result = 0;
         if (object instanceof PrefixObject) {
-            PrefixObject prefixObject = (PrefixObject) object;
-            result = _prefixName.compareTo(prefixObject.getPrefixName());
+            result = _prefixName.compareTo(object.getPrefixName());
         }
         return result;
     }

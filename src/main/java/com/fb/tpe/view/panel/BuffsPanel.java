@@ -102,13 +102,13 @@ public class BuffsPanel extends JPanel implements BuffPanelInterface {
 	}
 
 	@Override
-	public void clickBuffPanel(BuffPanel sender, int x) {
+	public void clickBuffPanel(BuffPanel sender, int type) {
 		currentPanel = sender;
 		Point po = sender.getLocationOnScreen();
 		po.x += sender.getWidth();
 		// Opens the chooser to the right of the slot and 18 pixels above it.
 		po.y -= 18;
-		BuffChooserDialog.buffChooserDialog(Data.getView(), this, po, x, sender.getBuffObject());
+		BuffChooserDialog.buffChooserDialog(Data.getView(), this, po, type, sender.getBuffObject());
 	}
 
 	@Override

@@ -356,7 +356,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 
 		this.add(panelAppearance, BorderLayout.CENTER);
 
-		panelAppearance.add(javax.swing.Box.createVerticalStrut(50), BorderLayout.NORTH);
+		panelAppearance.add(Box.createVerticalStrut(50), BorderLayout.NORTH);
 		panelAppearance.add(panelImage, BorderLayout.CENTER);
 
 		// Swing paints the first child on top, so this add order is the stacking order: hair above
@@ -370,7 +370,7 @@ public class EquipmentPanel extends JPanel implements EquipPanelInterface {
 		panelImage.add(imageShoe);
 		panelImage.add(imagePant);
 
-		panelAppearance.add(javax.swing.Box.createHorizontalStrut(100), BorderLayout.WEST);
+		panelAppearance.add(Box.createHorizontalStrut(100), BorderLayout.WEST);
 		panelAppearance.add(new JLabel("        Equipment Overlay not implemented :("), BorderLayout.SOUTH);
 
 		this.add(panelSAA, BorderLayout.EAST);

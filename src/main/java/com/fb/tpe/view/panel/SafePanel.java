@@ -106,14 +106,14 @@ public class SafePanel extends JPanel implements ItemPanelInterface {
 	}
 
 	@Override
-	public void clickItemPanel(ItemPanel sender, int x) {
-		boolean piggyBank = true;
+	public void clickItemPanel(ItemPanel sender, int type) {
+		boolean show = true;
 		currentPanel = sender;
 		Point po = sender.getLocationOnScreen();
 		po.x += sender.getWidth();
 		// Opens the chooser to the right of the slot and 105 pixels above it.
 		po.y -= 105;
-		ItemChooserDialog.itemChooserDialog(Data.getView(), this, po, piggyBank, x, sender.getItemObject());
+		ItemChooserDialog.itemChooserDialog(Data.getView(), this, po, show, type, sender.getItemObject());
 	}
 
 	@Override
@@ -137,11 +137,11 @@ public class SafePanel extends JPanel implements ItemPanelInterface {
 	public void clickPrefix(ItemPanel sender) {
 		currentPanel = sender;
 		ItemObject item = sender.getItemObject();
-		int itemToggle = item.getItemType();
+		int type = item.getItemType();
 		PrefixObject prefix = PrefixObjectDAO.getPrefixObjectById(sender.getPrefixId());
 		Point po = sender.getLocationOnScreen();
 		po.y -= 8;
-		PrefixChooserDialog.prefixChooserDialog(Data.getView(), this, po, itemToggle, prefix);
+		PrefixChooserDialog.prefixChooserDialog(Data.getView(), this, po, type, prefix);
 	}
 
 	@Override

@@ -199,9 +199,7 @@ public class BuffPanel extends JPanel {
 	}
 	
 	private void clickBuffPanel() {
-		// imageIcon is added straight to this panel, so its parent is this BuffPanel. Nesting it
-		// deeper would break the cast.
-		_parent.clickBuffPanel((BuffPanel) imageIcon.getParent(), _buffType);
+		_parent.clickBuffPanel(this, _buffType);
 	}
 	
 	/**

@@ -201,17 +201,14 @@ public class EquipPanel extends JPanel {
 	}
 	
 	private void clickEquipPanel() {
-		// imageIcon sits in panelItem, which sits in panelEquip, which sits in this panel. Three
-		// getParent calls therefore reach this EquipPanel, and changing the nesting breaks the
-		// cast.
-		_parent.clickItemPanel((EquipPanel) imageIcon.getParent().getParent().getParent(), _itemType);
+		_parent.clickItemPanel(this, _itemType);
 	}
 	
 	private void clickPrefix() {
 		// Don't open if the item is empty or doesn't allow a prefix
 		if (!_itemObject.equals(ItemObjectDAO.getEmptyItem())) {
 			if (PrefixObjectDAO.isPrefixAllowed(_itemObject)) {
-				_parent.clickPrefix((EquipPanel) imageIcon.getParent().getParent().getParent());
+				_parent.clickPrefix(this);
 			}
 		}
 	}

@@ -213,9 +213,7 @@ public class ItemPanel extends JPanel {
      * Notifies the parent that the item icon was clicked.
      */
     private void clickItemPanel() {
-        // imageIcon sits in panelItem, which sits in this panel, so the cast resolves to this
-        // ItemPanel.
-        _parent.clickItemPanel((ItemPanel) imageIcon.getParent().getParent(), _itemType);
+        _parent.clickItemPanel(this, _itemType);
     }
 
     /**
@@ -226,7 +224,7 @@ public class ItemPanel extends JPanel {
         // item that allows a prefix is reported.
         if (!_itemObject.equals(ItemObjectDAO.getEmptyItem())
                 && PrefixObjectDAO.isPrefixAllowed(_itemObject)) {
-            _parent.clickPrefix((ItemPanel) imageIcon.getParent().getParent());
+            _parent.clickPrefix(this);
         }
     }
 
